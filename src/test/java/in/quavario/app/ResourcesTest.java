@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +52,7 @@ public class ResourcesTest {
                 assertEquals(field.getName(), type.getSimpleName(), res.getResourceTypeName(id));
                 assertEquals(field.getName(), res.getResourceEntryName(id).replace('.', '_'));
                 if (type == R.raw.class) {
-                    try (InputStream in = res.openRawResource(id)) {
-                        assertNotNull(in);
-                    }
+                    res.openRawResource(id).close();
                 } else if (type == R.drawable.class || type == R.mipmap.class) {
                     assertNotNull(field.getName(), res.getDrawable(id, null));
                 }
